@@ -18,7 +18,7 @@ public class OtherEventsBean extends BaseBean {
 	public OtherEventsBean(String gameId, String gameVer, String model,
 			String imei, String sys, String sysVer, String channelId,
 			String imsi, String time, String eventInfo, String eventParameter,
-			String isDealy, String eventParameter2, String id) {
+			String eventParameter2, String isDealy, String id) {
 		super(gameId, gameVer, model, imei, sys, sysVer, channelId, imsi);
 
 		this.eventInfo = eventInfo;
