@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import cn.quarovo.market.net.HttpAsync;
+import com.quarovo.stats.net.HttpAsync;
 import cn.quarovo.ui.KooUiActivity;
 
 import com.quarovo.pay.KooPay;
