@@ -36,7 +36,9 @@ public class NetEngine {
 	}
 
 	public static void notifyThread(int mapKey){
+		synchronized (threads.get(mapKey)) {
 		threads.get(mapKey).notify();
+		}
 	}
 	
 	public static boolean isRunning(int mapKey){
@@ -54,10 +56,12 @@ public class NetEngine {
 
 	public static void waitThread(int mapKey,int time){
 		try {
+			synchronized (threads.get(mapKey)) {
 			if (time<=0) {
 				threads.get(mapKey).wait();
 			}else {
 				threads.get(mapKey).wait(time);
+			}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();

@@ -1,0 +1,9 @@
+package cn.quarovo.android;
+
+public class NativeUtil {
+	public static final String TAG = "XLOG";
+
+	public static void XLOG(String msg) {
+		Loger.d(TAG, msg);
+	}
+}
