@@ -1,7 +1,7 @@
 package cn.quarovo.android;
 
 public class NativeUtil {
-	public static final String TAG = "XLOG";
+	private static final String TAG = "XLOG";
 
 	public static void XLOG(String msg) {
 		Loger.d(TAG, msg);
