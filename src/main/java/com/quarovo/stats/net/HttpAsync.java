@@ -35,22 +35,30 @@ public class HttpAsync {
 			public void run() {
 				int code = -1;
 				String message;
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(mUrl).openConnection();
+					conn = (HttpURLConnection) new URL(mUrl).openConnection();
 					conn.setRequestMethod("POST");
 					conn.setDoOutput(true);
 					conn.setRequestProperty("Content-Type", mEntity.getContentType().getValue());
 					OutputStream out = conn.getOutputStream();
-					mEntity.writeTo(out);
-					out.close();
+					try {
+						mEntity.writeTo(out);
+					} finally {
+						out.close();
+					}
 					code = conn.getResponseCode();
 					message = conn.getResponseMessage();
 					if (code == HttpURLConnection.HTTP_OK) {
 						message = read(conn.getInputStream());
 					}
-					conn.disconnect();
 				} catch (IOException e) {
+					code = -1;
 					message = e.toString();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				if (mHttpCallback == null) {
 					return;
@@ -68,10 +76,13 @@ public class HttpAsync {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int n;
-		while ((n = in.read(buffer)) != -1) {
-			body.write(buffer, 0, n);
+		try {
+			while ((n = in.read(buffer)) != -1) {
+				body.write(buffer, 0, n);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return body.toString("UTF-8");
 	}
 }

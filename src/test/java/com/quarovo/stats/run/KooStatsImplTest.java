@@ -15,6 +15,11 @@ import com.quarovo.stats.bean.BaseBean;
 import com.quarovo.stats.common.DBthread;
 import com.quarovo.stats.common.DatabaseOperate;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -119,6 +124,28 @@ public class KooStatsImplTest {
 		assertEquals("1", pay.getString("result"));
 		assertEquals("KooPay2.0", pay.getString("payUse"));
 		assertEquals("sms", pay.getString("payMethod"));
+	}
+
+	@Test
+	public void doPayKeepsThePayWhenTheAnswerBreaksOff() throws Exception {
+		try (ServerSocket socket = new ServerSocket(StatsServer.PORT, 1, InetAddress.getByName("127.0.0.1"))) {
+			stats.doPay("5", "800", "1", "KooPay2.0", "sms");
+			try (Socket client = socket.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
+				int length = 0;
+				for (String line; !(line = in.readLine()).isEmpty();) {
+					if (line.toLowerCase().startsWith("content-length:")) {
+						length = Integer.parseInt(line.substring(15).trim());
+					}
+				}
+				for (int i = 0; i < length; i++) {
+					in.read();
+				}
+				client.getOutputStream().write(
+						"HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n10\r\n{\"sta".getBytes("UTF-8"));
+			}
+		}
+		awaitRows(0, 1, 0);
 	}
 
 	@Test
