@@ -70,7 +70,7 @@ public class MarketLogic {
 		HttpAsync httpAsync = new HttpAsync();
 		httpAsync.setUrl(oPUrl);
 		try {
-			httpAsync.setEntity(new StringEntity(getJSONIAdata()));
+			httpAsync.setEntity(new StringEntity(getJSONIAdata(), "text/plain", "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -115,7 +115,7 @@ public class DBthread extends Thread {
 									String payMethod = c.getString(payMethodColumnIndex);
 									
 									DoPayBean mDoPayBean = new DoPayBean(gameId,
-											gameVer, model, imei, sysVer,
+											gameVer, model, imei, sys,
 											sysVer, channelId, imsi, time,
 											pointInfo, price, isDelay, id, payResult,payUse,payMethod);
 
@@ -148,7 +148,7 @@ public class DBthread extends Thread {
 										jsonObject.put("payUse", payUse);
 										jsonObject.put("payMethod", payMethod);
 										StringEntity entity = new StringEntity(
-												jsonObject.toString());
+												jsonObject.toString(), "text/plain", "UTF-8");
 										httpAsync.setEntity(entity);
 
 										httpAsync.post();
@@ -231,9 +231,9 @@ public class DBthread extends Thread {
 									String id = c.getString(idColumnIndex);
 									OtherEventsBean mOtherEventsBean = new OtherEventsBean(
 											gameId, gameVer, model, imei,
-											sysVer, sysVer, channelId, imsi,
+											sys, sysVer, channelId, imsi,
 											time, eventInfo, eventParameter,
-											eventParameter, isDelay, id);
+											eventParameter2, isDelay, id);
 									ThreadCB httpCallback = new ThreadCB(
 											DBthread.this, LeoDatabaseOperate);
 									httpCallback
@@ -261,7 +261,7 @@ public class DBthread extends Thread {
 										jsonObject.put("eventArgs2", eventParameter2);
 
 										StringEntity entity = new StringEntity(
-												jsonObject.toString());
+												jsonObject.toString(), "text/plain", "UTF-8");
 										httpAsync.setEntity(entity);
 
 										httpAsync.post();
@@ -372,7 +372,7 @@ public class DBthread extends Thread {
 										jsonObject.put("SMSPayModel", SMSPayModel);
 
 										StringEntity entity = new StringEntity(
-												jsonObject.toString());
+												jsonObject.toString(), "text/plain", "UTF-8");
 										httpAsync.setEntity(entity);
 
 										httpAsync.post();

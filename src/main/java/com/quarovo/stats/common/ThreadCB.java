@@ -64,7 +64,7 @@ public class ThreadCB implements HttpCallback {
 								mDatabaseOperate.deleteDataBySql(
 										"delete from form2Pay where id=?;",
 										bindArgs);
-								mLoginBean = null;
+								mDoPayBean = null;
 							} catch (Exception e) {
 								Log.e("Stats", e.getMessage());
 							}
@@ -87,7 +87,7 @@ public class ThreadCB implements HttpCallback {
 								mDatabaseOperate.deleteDataBySql(
 										"delete from form2OtherEvents where id=?;",
 										bindArgs);
-								mLoginBean = null;
+								mOtherEventsBean = null;
 							} catch (Exception e) {
 								Log.e("Stats", e.getMessage());
 							}

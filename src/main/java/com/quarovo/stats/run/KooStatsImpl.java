@@ -106,7 +106,7 @@ public class KooStatsImpl implements IKooStats {
 				jsonObject.put("SMSPayModel", SMSPayModel);
 
 				StringEntity entity;
-				entity = new StringEntity(jsonObject.toString());
+				entity = new StringEntity(jsonObject.toString(), "text/plain", "UTF-8");
 
 				httpAsync.setEntity(entity);
 				httpAsync.post();
@@ -193,7 +193,7 @@ public class KooStatsImpl implements IKooStats {
 				jsonObject.put("payMethod", payMethod);
 
 				StringEntity entity;
-				entity = new StringEntity(jsonObject.toString());
+				entity = new StringEntity(jsonObject.toString(), "text/plain", "UTF-8");
 
 				httpAsync.setEntity(entity);
 				httpAsync.post();
@@ -266,7 +266,7 @@ public class KooStatsImpl implements IKooStats {
 				jsonObject.put("eventArgs2", cParams2);
 
 				StringEntity entity;
-				entity = new StringEntity(jsonObject.toString());
+				entity = new StringEntity(jsonObject.toString(), "text/plain", "UTF-8");
 
 				httpAsync.setEntity(entity);
 				httpAsync.post();
