@@ -101,10 +101,10 @@ public class DBthread extends Thread {
 									String imei = c.getString(imeiColumnIndex);
 									String imsi = c.getString(imsiColumnIndex);
 									String model = c.getString(modelColumnIndex);
-									String pointInfo = String.valueOf(c
-											.getInt(pointInfoColumnIndex));
-									String price = String
-											.valueOf(c.getInt(priceColumnIndex));
+									String pointInfo = c
+											.getString(pointInfoColumnIndex);
+									String price = c
+											.getString(priceColumnIndex);
 									String sys = c.getString(sysColumnIndex);
 									String sysVer = c
 											.getString(sysVerColumnIndex);
@@ -219,10 +219,10 @@ public class DBthread extends Thread {
 									String imei = c.getString(imeiColumnIndex);
 									String imsi = c.getString(imsiColumnIndex);
 									String model = c.getString(modelColumnIndex);
-									String eventInfo = String.valueOf(c
-											.getInt(eventInfoColumnIndex));
-									String eventParameter = String.valueOf(c
-											.getInt(eventParameterColumnIndex));
+									String eventInfo = c
+											.getString(eventInfoColumnIndex);
+									String eventParameter = c
+											.getString(eventParameterColumnIndex);
 									String sys = c.getString(sysColumnIndex);
 									String sysVer = c
 											.getString(sysVerColumnIndex);

@@ -162,8 +162,8 @@ public class KooStatsImplTest {
 	public void keptRecordsAreSentOnTheNextOnlineLoginAndDeleted() throws Exception {
 		online(false);
 		stats.gameLogin("koopay2.0", "mm", "sp");
-		stats.doPay("5", "800", "1", "KooPay2.0", "sms");
-		stats.customEvent("7", "3", "boss");
+		stats.doPay("5", "8.5", "1", "KooPay2.0", "sms");
+		stats.customEvent("7", "win", "boss");
 		awaitRows(1, 1, 1);
 
 		online(true); // the server is down: the posts fail and their records are kept too
@@ -177,11 +177,16 @@ public class KooStatsImplTest {
 		awaitRows(0, 0, 0);
 		assertEquals(2, received("/KooData/login/log", 2).size());
 		assertEquals(2, received("/KooData/pay/log", 2).size());
+		Set<String> prices = new HashSet<String>();
+		for (JSONObject pay : received("/KooData/pay/log", 2)) {
+			prices.add(pay.getString("money"));
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("8.5", "600")), prices);
 		Set<String> events = new HashSet<String>();
 		for (JSONObject event : received("/KooData/event/log", 2)) {
 			events.add(event.getString("eventName") + "/" + event.getString("eventArgs") + "/" + event.getString("eventArgs2"));
 		}
-		assertEquals(new HashSet<String>(Arrays.asList("7/3/boss", "8/1/shop")), events);
+		assertEquals(new HashSet<String>(Arrays.asList("7/win/boss", "8/1/shop")), events);
 		assertEquals(1, received("/StatsData/login/log", 1).size());
 	}
 
