@@ -72,18 +72,22 @@ public class NetThread extends Thread {
 		totalContentsSize = 0;
 		overContentsSize = 0;
 		int status = STATUS_FAILED;
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(netTimeout);
 			conn.setReadTimeout(netTimeout);
 			conn.setRequestMethod(methods);
 			if ("POST".equals(methods)) {
 				conn.setDoOutput(true);
 				OutputStream out = conn.getOutputStream();
-				if (postContents != null) {
-					out.write(postContents.getBytes("UTF-8"));
+				try {
+					if (postContents != null) {
+						out.write(postContents.getBytes("UTF-8"));
+					}
+				} finally {
+					out.close();
 				}
-				out.close();
 			}
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				totalContentsSize = conn.getContentLength();
@@ -91,22 +95,31 @@ public class NetThread extends Thread {
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
 				byte[] buffer = new byte[4096];
 				int n;
-				while (!stopedFlag && (n = in.read(buffer)) != -1) {
-					body.write(buffer, 0, n);
-					overContentsSize += n;
+				try {
+					while (!stopedFlag && (n = in.read(buffer)) != -1) {
+						body.write(buffer, 0, n);
+						overContentsSize += n;
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				resultData = body.toByteArray();
-				if (saveFilename != null) {
+				if (saveFilename != null && !stopedFlag) {
 					FileOutputStream file = new FileOutputStream(saveFilename);
-					file.write(resultData);
-					file.close();
+					try {
+						file.write(resultData);
+					} finally {
+						file.close();
+					}
 				}
 				status = STATUS_DONE;
 			}
-			conn.disconnect();
 		} catch (IOException e) {
 			NativeUtil.XLOG("NetThread " + url + ": " + e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		if (!stopedFlag) {
 			netSatus = status;

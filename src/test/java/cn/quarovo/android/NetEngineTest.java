@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +93,35 @@ public class NetEngineTest {
 		transfer(2);
 		assertEquals(3, NetEngine.getNetSatus(2));
 		assertEquals("echo:score=120", new String((byte[]) NetEngine.getResultData(2)));
+	}
+
+	@Test
+	public void saveFileIsNotWrittenWhenTheTransferIsStopped() throws Exception {
+		CountDownLatch stopped = new CountDownLatch(1);
+		server.createContext("/slow", exchange -> {
+			exchange.sendResponseHeaders(200, BODY.length * 2);
+			OutputStream out = exchange.getResponseBody();
+			out.write(BODY);
+			out.flush();
+			try {
+				stopped.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			out.write(BODY);
+			out.close();
+		});
+		File saved = new File(folder.getRoot(), "half.dat");
+		NetEngine.initThread(5, url + "slow", 5000);
+		NetEngine.setSaveFilename(5, saved.getPath());
+		NetEngine.setRunFlag(5, true);
+		for (int i = 0; i < 500 && NetEngine.getOverContentsSize(5) == 0; i++) {
+			Thread.sleep(10);
+		}
+		NetEngine.stopThread(5);
+		stopped.countDown();
+		NetEngine.joinThread(5, 5000);
+		assertFalse(saved.exists());
 	}
 
 	private static Set<Thread> liveNetThreads() {
