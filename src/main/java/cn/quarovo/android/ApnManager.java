@@ -24,7 +24,6 @@ public class ApnManager {
 	 */
 	public static boolean prepareCMWAP() {
 		boolean result = false;
-		rawApnId = null;
 		NetworkInfo netActiveInfo= connManager.getActiveNetworkInfo();
 		if (netActiveInfo!=null && netActiveInfo.getType()==ConnectivityManager.TYPE_WIFI) {
 			result = false;
@@ -33,7 +32,9 @@ public class ApnManager {
 			Cursor cr = resolver.query(nowuri, null, null, null, null);
 			if (netMoblieInfo!=null && netMoblieInfo.isConnected()) {				
 				cr.close();
+				rawApnId = null;
 				setApn();
+				netMoblieInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				if (netMoblieInfo.isConnected()) {
 					result = true;
 				}else {

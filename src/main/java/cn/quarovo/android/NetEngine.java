@@ -12,7 +12,7 @@ public class NetEngine {
 	
 	
 	public static void initThread(int mapKey,String url,int timeout){
-		NetThread nt=new NetThread(url,20000);
+		NetThread nt=new NetThread(url,timeout);
 		threads.put(mapKey, nt);
 		nt.start();
 		NativeUtil.XLOG("initThread->mapKey():" + mapKey);
