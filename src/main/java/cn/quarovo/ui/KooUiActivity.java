@@ -23,7 +23,7 @@ public class KooUiActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sAppContext = this;
+		sAppContext = getApplicationContext();
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		mIMEI = tm.getDeviceId();
 		mIMSI = tm.getSubscriberId();

@@ -55,7 +55,7 @@ public class KooUiActivityTest {
 	@Test
 	public void startInitialisesMarketLogicWithTheManifestAndThePhone() {
 		KooUiActivity activity = controller.get();
-		assertEquals(activity, KooUiActivity.sAppContext);
+		assertEquals(activity.getApplicationContext(), KooUiActivity.sAppContext);
 		assertEquals("460020000000001", activity.mIMSI);
 		assertEquals(Arrays.asList("init[QUAROVO-TD-APP, 866]", "setAccount[860000000000001]",
 				"setGameServer[1.0.1]", "onResume[cn.quarovo.ui.KooUiActivity]"), talkingData());
