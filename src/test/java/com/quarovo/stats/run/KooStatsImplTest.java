@@ -176,9 +176,10 @@ public class KooStatsImplTest {
 		stats.gameLogin("koopay2.0", "mm", "sp");
 		awaitRows(0, 0, 0);
 		assertEquals(2, received("/KooData/login/log", 2).size());
-		assertEquals(2, received("/KooData/pay/log", 2).size());
+		List<JSONObject> pays = received("/KooData/pay/log", 2);
+		assertEquals(2, pays.size());
 		Set<String> prices = new HashSet<String>();
-		for (JSONObject pay : received("/KooData/pay/log", 2)) {
+		for (JSONObject pay : pays) {
 			prices.add(pay.getString("money"));
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("8.5", "600")), prices);
