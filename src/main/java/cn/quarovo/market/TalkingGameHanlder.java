@@ -130,14 +130,14 @@ public class TalkingGameHanlder {
 	 * @param currencyAmount
 	 * @param currencyType
 	 * @param virtualCurrencyAmount
-	 * @param paylationId
+	 * @param paymentType
 	 */
 	public static void onChargeRequest(String orderId, String iapId, double currencyAmount, String currencyType, double virtualCurrencyAmount,
-			String paylationId) {
+			String paymentType) {
 
 		Log.e("123", "index=8/orderId=" + orderId + "/iapId=" + iapId + "/currencyAmount=" + currencyAmount + "/currencyType=" + currencyType + "/virtualCurrencyAmount="
-				+ virtualCurrencyAmount + "/paymentType=" + paylationId);
-		TDGAVirtualCurrency.onChargeRequest(orderId, iapId, currencyAmount, currencyType, virtualCurrencyAmount, paylationId);
+				+ virtualCurrencyAmount + "/paymentType=" + paymentType);
+		TDGAVirtualCurrency.onChargeRequest(orderId, iapId, currencyAmount, currencyType, virtualCurrencyAmount, paymentType);
 	}
 
 	/**
