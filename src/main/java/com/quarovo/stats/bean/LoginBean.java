@@ -18,11 +18,11 @@ public class LoginBean extends BaseBean {
 
 	public LoginBean(String gameId, String gameVer, String model, String imei,
 			String sys, String sysVer, String channelId, String imsi,
-			String time, String isImmediately, String id, String sdk,
+			String time, String isDelay, String id, String sdk,
 			String channelList, String SMSPayModel) {
 		super(gameId, gameVer, model, imei, sys, sysVer, channelId, imsi);
 
-		this.isDelay = isImmediately;
+		this.isDelay = isDelay;
 		this.id = id;
 		this.time = time;
 		this.SDKinfo = sdk;
@@ -62,8 +62,8 @@ public class LoginBean extends BaseBean {
 		this.time = time;
 	}
 
-	public void setisDelay(String isImmediately) {
-		this.isDelay = isImmediately;
+	public void setisDelay(String isDelay) {
+		this.isDelay = isDelay;
 	}
 
 	public String getisDelay() {
