@@ -27,14 +27,14 @@ public interface IKooStats {
 	/**
 	 * 游戏登录统计，需要登陆成功后进行调用
 	 * 
-	 * @param kooId
-	 *            用于区分不同用户
-	 * @param userName
-	 *            用户名
-	 * @param serverId
-	 *            服务器id
+	 * @param sdkInfo
+	 *            SDK的信息
+	 * @param channelList
+	 *            sdk的名字列表
+	 * @param SMSPayModel
+	 *            短信支付类型
 	 */
-	public void gameLogin(String kooId, String userName, String serverId);
+	public void gameLogin(String sdkInfo, String channelList, String SMSPayModel);
 
 	/**
 	 * 动态参数接口，如虚拟货币购买情况等
@@ -67,8 +67,8 @@ public interface IKooStats {
 	 *            IKooStats.PAY_RESULT_ERROR <br>
 	 *            IKooStats.PAY_RESULT_SUCESS <br>
 	 */
-	public String doPay(String pointInfo, String price, String payUse,
-			String payMethod, String payResult);
+	public String doPay(String pointInfo, String price, String payResult,
+			String payUse, String payMethod);
 
 	public static final String PAY_METHOD_MO9 = "mo9";
 	public static final String PAY_METHOD_ALIPAY = "alipy";
