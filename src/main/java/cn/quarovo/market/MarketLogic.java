@@ -1,6 +1,5 @@
 package cn.quarovo.market;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -50,10 +49,10 @@ public class MarketLogic {
 		}
 	};
 
-	public void init(Context sAppContext) {
-		activity = (KooUiActivity) sAppContext;
+	public void init(Context context) {
+		activity = (KooUiActivity) context;
 
-		mKooPay = new KooPay(((Activity) sAppContext));
+		mKooPay = new KooPay(activity);
 		mKooPay.onCreate();
 
 		talkingGameAPPID = MUtil.getAPPID(activity);
@@ -146,11 +145,11 @@ public class MarketLogic {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public void operator(String sdkName, String args, String callbackFunc) {
+	public void operator(String jsonData, String args, String callbackFunc) {
 		int index = 0;
 		JSONObject json = null;
 		try {
-			json = new JSONObject(sdkName);
+			json = new JSONObject(jsonData);
 			index = json.getInt("index");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
