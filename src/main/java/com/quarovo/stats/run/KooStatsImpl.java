@@ -105,8 +105,7 @@ public class KooStatsImpl implements IKooStats {
 				jsonObject.put("channelList", channelList);
 				jsonObject.put("SMSPayModel", SMSPayModel);
 
-				StringEntity entity;
-				entity = new StringEntity(jsonObject.toString(), "text/plain", "UTF-8");
+				StringEntity entity = new StringEntity(jsonObject.toString(), "text/plain", "UTF-8");
 
 				httpAsync.setEntity(entity);
 				httpAsync.post();
@@ -141,8 +140,7 @@ public class KooStatsImpl implements IKooStats {
 		if (payMethod == null || payMethod.equals("")) {
 			payMethod = DefaultValue;
 		}
-		String doPayNum = null;
-		doPayNum = CommonFunction.getUUID();
+		String doPayNum = CommonFunction.getUUID();
 
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
@@ -192,8 +190,7 @@ public class KooStatsImpl implements IKooStats {
 				jsonObject.put("payUse", payUse);
 				jsonObject.put("payMethod", payMethod);
 
-				StringEntity entity;
-				entity = new StringEntity(jsonObject.toString(), "text/plain", "UTF-8");
+				StringEntity entity = new StringEntity(jsonObject.toString(), "text/plain", "UTF-8");
 
 				httpAsync.setEntity(entity);
 				httpAsync.post();
@@ -265,8 +262,7 @@ public class KooStatsImpl implements IKooStats {
 				jsonObject.put("protocolVersion", protocol);
 				jsonObject.put("eventArgs2", cParams2);
 
-				StringEntity entity;
-				entity = new StringEntity(jsonObject.toString(), "text/plain", "UTF-8");
+				StringEntity entity = new StringEntity(jsonObject.toString(), "text/plain", "UTF-8");
 
 				httpAsync.setEntity(entity);
 				httpAsync.post();
